@@ -1,0 +1,6 @@
+package org.fenribex.iserver.activecomponent.logic;
+
+public class HelloWorld extends EmptyLogic
+{
+
+}

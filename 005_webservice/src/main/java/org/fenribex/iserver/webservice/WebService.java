@@ -1,0 +1,75 @@
+package org.fenribex.iserver.webservice;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.xml.ws.Endpoint;
+
+import org.fenribex.iserver.webservice.server.IServerService;
+
+/**
+ * {@link WebService} class used to start an iServer WebService provider.
+ * <p>
+ * This WebService is a simple Endpoint pointing to a {@link IServerService}.
+ * </p>
+ * 
+ */
+public class WebService {
+
+   /**
+    * Prints the application usage.
+    */
+   private static void printUsage() {
+      System.err.println("Usage: 'java org.fenribex.iserver.webservice.WebService <endpoint>'\n" +
+                         "\nEndpoint: <protocol><host>:<port><path>" + "\n(ex: 'http://localhost:8080/WS/iServerWS')");
+   }
+
+   /**
+    * Tests if the endpoint is valid.
+    * 
+    * @param endpoint to test
+    * @return True if the endpoint is valid
+    */
+   private static boolean isValidEndpoint(String endpoint) {
+      try {
+         new URL(endpoint);
+         return true;
+      } catch (MalformedURLException e) {
+        return false;
+      }
+
+   }
+
+   /**
+    * Starts the iServer WebService
+    * 
+    * @param args - Program arguments
+    */
+   public static void main(String[] args) {
+
+      String endpoint;
+
+      if (args.length != 1) {
+         printUsage();
+
+      } else {
+         endpoint = args[0];
+
+         System.out.print("Starting iServer WebService on '" + endpoint + "' ...");
+
+         if (isValidEndpoint(endpoint)) {
+            IServerService iServer = new IServerService();
+            Endpoint.publish(endpoint, iServer);
+
+            System.out.println("OK!\n");
+
+         } else {
+            System.out.println("Error!\n");
+            printUsage();
+         }
+
+      }
+
+   }
+
+}

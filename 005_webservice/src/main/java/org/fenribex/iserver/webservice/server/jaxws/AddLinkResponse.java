@@ -1,0 +1,31 @@
+package org.fenribex.iserver.webservice.server.jaxws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement(name = "addLinkResponse", 
+                namespace = "http://server.webservice.iserver.fenribex.org/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "addLinkResponse", 
+         namespace = "http://server.webservice.iserver.fenribex.org/")
+public class AddLinkResponse {
+
+    /**
+     * Leaving _return null omits the return element, because the annotation does not mark it
+     * nillable.
+     */
+    @XmlElement(name = "return", namespace = "")
+    private java.lang.String _return;
+
+    public java.lang.String get_return() {
+        return this._return;
+    }
+
+    public void set_return(java.lang.String _return) {
+        this._return = _return;
+    }
+
+}
