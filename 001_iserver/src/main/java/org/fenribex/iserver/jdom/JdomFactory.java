@@ -21,6 +21,9 @@ import org.fenribex.iserver.core.Resource;
 import org.fenribex.iserver.core.Selector;
 import org.fenribex.iserver.core.TextComp;
 import org.fenribex.iserver.core.User;
+import org.fenribex.iserver.core.resource.ActiveComponent;
+import org.fenribex.iserver.core.resource.OMSwe;
+import org.fenribex.iserver.core.resource.Template;
 
 /**
  * Maps model class names to marshalling wrappers and element names to unmarshalling classes, then
@@ -306,6 +309,9 @@ public class JdomFactory
 
    private static void addIserverMappings()
    {
+      addMapping(ActiveComponent.class.getName(), JdomActiveComponent.class.getName());
+      addMapping(Template.class.getName(), JdomTemplate.class.getName());
+      addMapping(OMSwe.class.getName(), JdomOMSwe.class.getName());
       addMapping(Entity.class.getName(), JdomEntity.class.getName());
       addMapping(Group.class.getName(), JdomGroup.class.getName());
       addMapping(Individual.class.getName(), JdomIndividual.class.getName());

@@ -113,7 +113,7 @@ public class JdomGroup extends JdomUser {
      * Unlike unmarshal, no members are read, and an existing match is returned as it is.
      */
     public static OMInstance unmarshalFlat(Element group, boolean checkForGroup) {
-        OMInstance existingGroup = checkForGroup ? search(group) : null;
+        OMInstance existingGroup = checkForGroup ? search(group).getFirstInstance() : null;
 
         if (existingGroup != null) {
             return existingGroup;

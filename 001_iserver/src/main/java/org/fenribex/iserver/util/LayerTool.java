@@ -57,7 +57,7 @@ public class LayerTool
    */
   public static void deactivateTopLayer()
   {
-    int size = IServer.collectionActiveLayers().size(); 
+    int size = IServer.collectionLayers().size();
     // Scans downward from index size - 1 and stops at the first active layer found, so at most one
     // layer is deactivated per call.
     for (int i = size - 1; i >= 0; i--)
