@@ -109,6 +109,7 @@ public class ActiveComponentLogicManager
 
             // Update the ActiveComponentLogic.
             activeComponentLogic.init(activeComponent);
+            activeComponentLogic.init();
             activeComponentLogic.increaseRequestCounter();
 
             // Set the most recent component.

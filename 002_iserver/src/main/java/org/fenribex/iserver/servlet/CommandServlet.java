@@ -16,6 +16,7 @@ import org.fenribex.iserver.authoring.Import;
 import org.fenribex.iserver.core.Entity;
 import org.fenribex.iserver.core.Link;
 import org.fenribex.iserver.core.Resource;
+import org.fenribex.iserver.core.resource.Resources;
 import org.fenribex.iserver.jdom.JdomAnchors;
 import org.fenribex.iserver.jdom.JdomFactory;
 import org.fenribex.iserver.jdom.JdomLink;
@@ -86,7 +87,7 @@ public abstract class CommandServlet extends OmsCommandServlet
 
                     // Get ActiveComponentLogic and handle action request.
                     ActiveComponentLogic activeComponentLogic = ActiveComponentLogicManager.getInstance()
-                            .getActiveComponent(identifier);
+                            .getActiveComponent(Resources.getActiveComponent(identifier));
 
                     if (activeComponentLogic != null)
                     {

@@ -29,6 +29,14 @@ public class Resources {
 		return getWorkspace().getCollection(org.fenribex.iserver.core.resource.Schema.COLLECTION_OMSWES);
 	}
 	
+	/**
+	 * Returns the stored active component (one of the ActiveComponents collection) with the given
+	 * identifier, or null when there is none.
+	 */
+	public static ActiveComponent getActiveComponent(String identifier) {
+		return (ActiveComponent) collectionActiveComponents().select(Schema.ACTIVE_COMPONENT_IDENTIFIER, "=", identifier).getFirstInstance();
+	}
+
 	public static ActiveComponent createActiveComponentInstance(OMObject object, String name, String identifier, int timeout) {
 	    // The object is first made a resource, then the active component is created on that same
 	    // object. It is not added to the ActiveComponents collection.

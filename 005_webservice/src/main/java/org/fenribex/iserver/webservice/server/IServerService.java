@@ -710,7 +710,7 @@ public class IServerService extends WebService {
                     o = getLink(parameters.get("i"));
                 } else if (command.equals("ACA")) {
                     String identifier = parameters.get("identifier");
-                    ActiveComponentLogic activeComponentLogic = ActiveComponentLogicManager.getInstance().getActiveComponent(identifier);
+                    ActiveComponentLogic activeComponentLogic = ActiveComponentLogicManager.getInstance().getActiveComponent(Resources.getActiveComponent(identifier));
                     if (activeComponentLogic != null){
                         HttpServletRequestImpl request = new HttpServletRequestImpl();
                         request.addParameters(parameters);
