@@ -66,7 +66,7 @@ public class JdomMedium extends JdomResource {
     /**
      * With checkForMedium, an existing match is returned. Otherwise a new medium is dressed from
      * the resource fields, description and content, then placed in the collection named in the
-     * element.
+     * element and among the media that the search reads.
      */
     public static OMInstance unmarshal(Element medium, boolean checkForMedium) {
         OMCollection media = checkForMedium ? search(medium) : null;
@@ -76,6 +76,7 @@ public class JdomMedium extends JdomResource {
             Medium newMedium = IServerInstanceManager.dressMedium(resource, getDescription(medium),
                     getContent(medium, resource.getWorkspace()));
             unmarshalCollection(medium, newMedium);
+            IServer.collectionMedia().add(newMedium);
 
             return newMedium;
 

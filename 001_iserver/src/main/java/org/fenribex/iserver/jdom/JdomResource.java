@@ -59,6 +59,14 @@ public class JdomResource extends JdomEntity {
         return newResource;
     }
 
+    /**
+     * With checkForResource, an existing match is returned; JdomFactory calls this form.
+     */
+    public static OMInstance unmarshal(Element resource, boolean checkForResource) {
+        OMInstance existingResource = checkForResource ? search(resource).getFirstInstance() : null;
+        return existingResource != null ? existingResource : unmarshal(resource);
+    }
+
     private static void unmarshalTemplates(Resource newResource, Element resource) {
         for (Element template : getTemplates(resource)) {
             // Templates are unmarshalled with their existence check on, so a template shared by

@@ -43,6 +43,14 @@ public class JdomUser extends Element {
     return newUser;
   }
 
+  /**
+   * With checkForUser, an existing match is returned; JdomFactory calls this form.
+   */
+  public static OMInstance unmarshal(Element user, boolean checkForUser) {
+    OMInstance existingUser = checkForUser ? search(user).getFirstInstance() : null;
+    return existingUser != null ? existingUser : unmarshal(user);
+  }
+
   private static void unmarshalPreferences(Element user, User newUser) {
     for (Element parameter : getPreferences(user)) {
       // Each preference goes into the global preferences collection before it is attached to the
