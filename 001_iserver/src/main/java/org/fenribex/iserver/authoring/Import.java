@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -83,13 +83,16 @@ public class Import {
      * Same steps as the File variant, but for a stream supplied by the caller.
      */
     public static void importXML(InputStream xml) {
+	importXML(new InputSource(xml));
+    }
+    
+    private static void importXML(InputSource is) {
 	try {
 	    SAXBuilder builder = new SAXBuilder(true);
 	    builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	    builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	    builder.setFactory((new Factory()));
 	    builder.setIgnoringElementContentWhitespace(true);
-	    InputSource is = new InputSource(xml);
 	    
 	    Document document = builder.build(is);
 	    long startTime = System.currentTimeMillis();
@@ -105,9 +108,7 @@ public class Import {
     }
     
     public static void importXML(String xml) {
-	// StringBufferInputStream keeps only the low eight bits of each char. Characters above U+00FF
-	// reach the parser altered.
-	importXML(new StringBufferInputStream(xml));
+	importXML(new InputSource(new StringReader(xml)));
     }
     
     private static void unmarshal(Document document) {
