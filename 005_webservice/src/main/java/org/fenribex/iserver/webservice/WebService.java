@@ -20,8 +20,9 @@ public class WebService {
     * Prints the application usage.
     */
    private static void printUsage() {
-      System.err.println("Usage: 'java org.fenribex.iserver.webservice.WebService <endpoint>'\n" +
-                         "\nEndpoint: <protocol><host>:<port><path>" + "\n(ex: 'http://localhost:8080/WS/iServerWS')");
+      System.err.println("Usage: 'java org.fenribex.iserver.webservice.WebService <endpoint> <dml file>'\n" +
+                         "\nEndpoint: <protocol><host>:<port><path>" + "\n(ex: 'http://localhost:8080/WS/iServerWS')" +
+                         "\nDML file: the file that commitDB writes the database to");
    }
 
    /**
@@ -49,7 +50,7 @@ public class WebService {
 
       String endpoint;
 
-      if (args.length != 1) {
+      if (args.length != 2) {
          printUsage();
 
       } else {
@@ -59,6 +60,7 @@ public class WebService {
 
          if (isValidEndpoint(endpoint)) {
             IServerService iServer = new IServerService();
+            iServer.setDmlFile(args[1]);
             Endpoint.publish(endpoint, iServer);
 
             System.out.println("OK!\n");

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -57,7 +58,7 @@ public class IServerService extends WebService {
     public IServerService() {
         xstream.addPermission(NoTypePermission.NONE);
         xstream.addPermission(NullPermission.NULL);
-        xstream.allowTypes(new Class[] { HashMap.class, String.class });
+        xstream.allowTypes(new Class[] { HashMap.class, Map.class, String.class });
     }
 
     /**
@@ -260,8 +261,9 @@ public class IServerService extends WebService {
     }
 
     /**
-     * Look for the link with the specified parameters (name, creator name, sources and targets) within this
-     * {@link IServer}. If no {@link Link} with the sepcified parameters has been found, this method return null.
+     * Look for the link with the specified name and creator name within this {@link IServer}; addLink then checks
+     * its sources and targets. If no {@link Link} with the sepcified parameters has been found, this method return
+     * null.
      * 
      * @param name is the name of the requested {@link Link}
      * @param creatorName is the name of the {@link Individual} who create the requested {@link Link}
@@ -272,31 +274,7 @@ public class IServerService extends WebService {
     protected Link getLink(String name, String creatorName, Vector<String> sources, Vector<String> targets) {
 
         Element link = new Element("link");
-        link.setAttribute("creator", creatorName);
-
-        StringBuffer buf = new StringBuffer();
-        boolean start = true;
-        for (String s : sources) {
-            if (start) {
-                start = false;
-            } else {
-                buf.append(",");
-            }
-            buf.append(s);
-        }
-        link.setAttribute("sources", buf.toString());
-
-        buf = new StringBuffer();
-        start = true;
-        for (String t : targets) {
-            if (start) {
-                start = false;
-            } else {
-                buf.append(",");
-            }
-            buf.append(t);
-        }
-        link.setAttribute("targets", buf.toString());
+        link.addContent(new Element("creator").addContent(new JdomIndividual(getIndividual(creatorName))));
 
         Element nameEl = new Element("name");
         nameEl.setText(name);
@@ -531,7 +509,7 @@ public class IServerService extends WebService {
      */
     protected ActiveComponent getActiveComponent(String name, String identifier, int timeout, String creator) {
         Element ac = new Element("activeComponent");
-        ac.setAttribute("creator", creator);
+        ac.addContent(new Element("creator").addContent(new JdomIndividual(getIndividual(creator))));
 
         Element nameEl = new Element("name");
         nameEl.setText(name);
@@ -775,7 +753,9 @@ public class IServerService extends WebService {
 			StringWriter writer = new StringWriter();
 
 			Element root = new Element("iserver");
-			root.setContent(el);
+			if (el != null) {
+				root.setContent(el);
+			}
 			Document doc = new Document();
 			doc.setRootElement(root);
 			outputter.output(doc, writer);
