@@ -79,7 +79,7 @@ public class ActiveComponentStubTest {
       return Collections.frequency(new ArrayList<String>(lines), line);
    }
 
-   /** Stubs of HelloWorld, CommandLine, Browser and TTSEngine built from XML, each acting once. */
+   /** Stubs of every bound client component built from XML, each acting once. */
    private void stubsActOnce(boolean onEvent) throws Exception {
       File touched = new File(System.getProperty("java.io.tmpdir"), "touched-" + System.nanoTime());
       String url = "http://localhost/" + System.nanoTime();
@@ -88,7 +88,8 @@ public class ActiveComponentStubTest {
       ActiveComponentStub[] stubs = { XMLTool.getStub(xml("HelloWorld", timeout)),
             XMLTool.getStub(xml("CommandLine", timeout, "command", "touch " + touched.getPath())),
             XMLTool.getStub(xml("Browser", timeout, "uri", url)),
-            XMLTool.getStub(xml("TTSEngine", timeout, "text", text)) };
+            XMLTool.getStub(xml("TTSEngine", timeout, "text", text)),
+            XMLTool.getStub(xml("ExportDML", timeout)), XMLTool.getStub(xml("LayerHandler", timeout)) };
       for (ActiveComponentStub stub : stubs) {
          stub.scheduleTimeout();
          if (onEvent) {
@@ -106,6 +107,7 @@ public class ActiveComponentStubTest {
       assertEquals(1, count(List.of(out.toString().split("\\R")), "Hello World!"));
       assertEquals(1, count(messages, "Open URL: " + url));
       assertEquals(1, count(messages, "Say: " + text));
+      assertEquals(1, count(messages, "The database was been exported to the specified DML file."));
    }
 
    @Test
