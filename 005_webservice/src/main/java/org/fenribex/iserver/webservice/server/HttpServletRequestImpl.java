@@ -32,8 +32,10 @@ public class HttpServletRequestImpl extends HttpServletRequestWrapper {
         Class<?> type = method.getReturnType();
         if (type == boolean.class) {
             return false;
-        } else if (type == int.class || type == long.class) {
-            return type == int.class ? (Object) (-1) : (Object) (-1L);
+        } else if (type == int.class) {
+            return -1;
+        } else if (type == long.class) {
+            return -1L;
         } else if (type == Enumeration.class) {
             return Collections.emptyEnumeration();
         } else if (type == Map.class) {
