@@ -2,7 +2,6 @@ package org.fenribex.iserver.authoring;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -39,13 +38,13 @@ public class Import {
 	String xmlFile = args[2];
 	String outputDML  = args[3];
 	
-	try {
-	    importXML(new FileInputStream(xmlFile));
+	try (InputStream xml = new FileInputStream(xmlFile)) {
+	    importXML(xml);
 	    // importXML logs its own parse errors and returns normally. The commit and save therefore
 	    // still run after a failed import.
 	    Database.getWorkspace().commit();
 	    Database.saveDML(new File(outputDML).getPath());
-	} catch (FileNotFoundException e) {
+	} catch (IOException e) {
 	    LOGGER.log(Level.SEVERE, "", e);
 	}
     }
@@ -54,7 +53,7 @@ public class Import {
      * A missing file surfaces as an IOException and is logged, not thrown.
      */
     public static void importXML(File file) {
-	try {
+	try (InputStream in = new FileInputStream(file)) {
 	    // true turns on validation, so the document must satisfy its DTD. Otherwise a
 	    // JDOMException is logged and nothing is unmarshalled.
 	    SAXBuilder builder = new SAXBuilder(true);
@@ -62,7 +61,7 @@ public class Import {
 	    builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	    builder.setFactory((new Factory()));
 	    builder.setIgnoringElementContentWhitespace(true);
-	    InputSource is = new InputSource(new FileInputStream(file));	    
+	    InputSource is = new InputSource(in);
 	    
 	    Document document = builder.build(is);
 	    long startTime = System.currentTimeMillis();

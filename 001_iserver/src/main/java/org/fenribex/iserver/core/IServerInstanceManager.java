@@ -31,7 +31,7 @@ public class IServerInstanceManager {
       // The event fires before the name and description are set, so listeners receive a user that
       // has neither yet.
       User newUser = (User) baseObject.getWorkspace().createInstance(
-            "User", baseObject);
+            "user", baseObject);
       IServer.fireUserCreated(new UserEvent(newUser));
       newUser.setName(name);
       newUser.setDescription(description);

@@ -38,6 +38,8 @@ public class JdomFactory
 
    private final static String NO_METHOD = "No such method";
 
+   private final static String NO_UNMARSHALER = "No unmarshaler for '";
+
    /**
     * Keys are runtime class names of model instances. Values are wrapper classes with a public
     * constructor taking OMInstance.
@@ -118,13 +120,17 @@ public class JdomFactory
 
    /**
     * Dispatches on the element name, which must be registered through addUnmarshaler. An
-    * unloadable class raises ClassNotFoundException.
+    * unregistered name or an unloadable class raises ClassNotFoundException.
     */
    public static OMInstance unmarshal(Element entity, boolean checkForExistence)
          throws ClassNotFoundException
    {
       long startTime = System.currentTimeMillis();
       String marshaler = getUnmarshaler(entity.getName());
+      if (marshaler == null)
+      {
+         throw new ClassNotFoundException(NO_UNMARSHALER + entity.getName() + "'");
+      }
       Class clazz = Class.forName(marshaler);
       Class[] classArray = new Class[] { Element.class, boolean.class };
       Method method = null;
@@ -250,6 +256,10 @@ public class JdomFactory
       // Uses the same tag map as unmarshal, so every registered unmarshaler class also needs a
       // search method.
       String wrapper = getUnmarshaler(element.getName());
+      if (wrapper == null)
+      {
+         throw new ClassNotFoundException(NO_UNMARSHALER + element.getName() + "'");
+      }
       Class clazz = Class.forName(wrapper);
       Method method = null;
       Object[] params = new Object[] { element };

@@ -59,7 +59,7 @@ public class JdomIServer extends Element {
                 // The tag is logged before unmarshalling, so the last log line names the child
                 // that was being imported when the import stopped.
                 LOGGER.info(IMPORT + element.getName() + "'");
-                JdomFactory.unmarshal(element);
+                JdomFactory.unmarshal(element, checkExistence);
             }
 
         } catch (ClassNotFoundException e) {

@@ -222,6 +222,7 @@ public class JdomLink extends JdomEntity {
 
                         } catch (ClassNotFoundException e) {
                             LOGGER.log(Level.SEVERE, NO_WRAPPER, e);
+                            found = false;
                         }
                     }
 
@@ -238,6 +239,7 @@ public class JdomLink extends JdomEntity {
 
                         } catch (ClassNotFoundException e) {
                             LOGGER.log(Level.SEVERE, NO_WRAPPER, e);
+                            found = false;
                         }
                     }
 

@@ -1,5 +1,6 @@
 package org.fenribex.iserver.plugin;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -54,9 +55,9 @@ public class PluginResolver
     SAXBuilder builder = new SAXBuilder();
     builder.setFactory(new Factory());
     builder.setIgnoringElementContentWhitespace(true);
-    try
+    try (InputStream in = pluginsPath.openStream())
     {
-      InputSource is = new InputSource(pluginsPath.openStream());
+      InputSource is = new InputSource(in);
       Document document = builder.build(is);
       addBindings(JdomPluginBindings.unmarshal(document));
     } catch (Exception e)

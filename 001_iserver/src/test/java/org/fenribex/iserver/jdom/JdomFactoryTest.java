@@ -141,4 +141,14 @@ public class JdomFactoryTest {
       stranger.getChild("password").setText("other");
       assertTrue(JdomIndividual.search(stranger).isEmpty());
    }
+
+   @Test
+   public void aDocumentReusesExistingObjectsOnlyWhenAskedTo() {
+      Element individual = new JdomIndividual(creator);
+      org.jdom.Document document = new org.jdom.Document(new Element("iserver").addContent(individual));
+      JdomIServer.unmarshal(document, true);
+      assertEquals(1, IServer.collectionIndividuals().select("name", "=", creator.getName()).size());
+      JdomIServer.unmarshal(document, false);
+      assertEquals(2, IServer.collectionIndividuals().select("name", "=", creator.getName()).size());
+   }
 }

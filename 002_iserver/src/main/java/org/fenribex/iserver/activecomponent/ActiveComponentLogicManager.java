@@ -50,7 +50,7 @@ public class ActiveComponentLogicManager
     // Constructors
     // -----------------------------------------------------------------------------------
 
-    public static ActiveComponentLogicManager getInstance()
+    public static synchronized ActiveComponentLogicManager getInstance()
     {
         if (activeComponentManager == null)
         {

@@ -166,6 +166,10 @@ public class ActiveComponentStubTest {
                + "INSERT INTO person VALUES ('Ada'), ('Bob')");
          assertEquals(List.of("Ada", "Bob"), query("org.h2.Driver", url, "SELECT name FROM person ORDER BY name").names);
          assertTrue(query("org.h2.Driver", url, "SELECT name FROM nosuchtable").names.isEmpty());
+         // the failed query closed its connection: only this one is left
+         ResultSet sessions = connection.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+         sessions.next();
+         assertEquals(1, sessions.getInt(1));
          assertTrue(query("no.such.Driver", url, "SELECT name FROM person").names.isEmpty());
       }
    }

@@ -86,8 +86,7 @@ public class Resources {
     OMMime mime = (OMMime) getWorkspace().createBaseTypeInstance("mime", url);
     OMInstance medium = IServer.createMedium(name, description, mime, creator);
     OMSwe newOMSwe = (OMSwe) medium.getWorkspace().createInstance(org.fenribex.iserver.core.resource.Schema.TYPE_OMSWE, medium.getBaseObject());
-    // The collection receives the medium instance, not the returned OMSwe.
-    collectionOMSwes().add(medium);
+    collectionOMSwes().add(newOMSwe);
     return newOMSwe;
   }
 }

@@ -90,7 +90,7 @@ public class LayerHandler extends EmptyLogic
 
     private void handleCommand(String command)
     {
-        if (command.equals(COMMAND_DEACTIVATE_TOP_LAYER))
+        if (COMMAND_DEACTIVATE_TOP_LAYER.equals(command))
         {
             LayerTool.deactivateTopLayer();
         }
@@ -103,27 +103,27 @@ public class LayerHandler extends EmptyLogic
                 Layer layer = IServer.getLayer(layerName);
                 if (layer != null)
                 {
-                    if (command.equals(COMMAND_ACTIVATE_LAYER))
+                    if (COMMAND_ACTIVATE_LAYER.equals(command))
                     {
                         LayerTool.activateLayer(layer);
                     }
-                    else if (command.equals(COMMAND_DEACTIVATE_LAYER))
+                    else if (COMMAND_DEACTIVATE_LAYER.equals(command))
                     {
                         LayerTool.deactivateLayer(layer);
                     }
-                    else if (command.equals(COMMAND_MOVE_UP))
+                    else if (COMMAND_MOVE_UP.equals(command))
                     {
                         LayerTool.moveUp(layer);
                     }
-                    else if (command.equals(COMMAND_MOVE_DOWN))
+                    else if (COMMAND_MOVE_DOWN.equals(command))
                     {
                         LayerTool.moveDown(layer);
                     }
-                    else if (command.equals(COMMAND_MOVE_TO_TOP))
+                    else if (COMMAND_MOVE_TO_TOP.equals(command))
                     {
                         LayerTool.moveToTop(layer);
                     }
-                    else if (command.equals(COMMAND_MOVE_TO_BOTTOM))
+                    else if (COMMAND_MOVE_TO_BOTTOM.equals(command))
                     {
                         LayerTool.moveToBottom(layer);
                     }

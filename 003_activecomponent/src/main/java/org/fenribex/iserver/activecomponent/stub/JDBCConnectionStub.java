@@ -138,9 +138,14 @@ public abstract class JDBCConnectionStub extends SingleEventStub {
 			try {
 				ResultSet result = connection.query(query);
 				handleResult(result);
-				connection.close();
 			} catch (SQLException e) {
 				LOGGER.log(Level.SEVERE, QUERY_FAILED_1 + query + QUERY_FAILED_2, e);
+			} finally {
+				try {
+					connection.close();
+				} catch (SQLException e) {
+					LOGGER.log(Level.SEVERE, "", e);
+				}
 			}
 		}
 	}

@@ -59,6 +59,7 @@ public class Request {
 				LOGGER.log(Level.WARNING, "request failed, server returned with status code, message :" + postRequest.getStatusCode() + ", "
 						+ postRequest.getStatusText());
 				LOGGER.log(Level.FINE, "response was: " + postRequest.getResponseBodyAsString());
+				postRequest.releaseConnection();
 				return null;
 
 			}
@@ -72,12 +73,14 @@ public class Request {
 			}
 		} catch (SocketTimeoutException e) {
 			LOGGER.log(Level.WARNING, "no response from Server! Stopped execution due to timeout!");
+			postRequest.releaseConnection();
 			return null;
 		} catch (MalformedURLException e) {
 			LOGGER.log(Level.WARNING, "request-url is malformed!");
 			return null;
 		} catch (IOException e) {
 			LOGGER.log(Level.WARNING, "IO exception. Could not contact server.");
+			postRequest.releaseConnection();
 			return null;
 		}
 	}
