@@ -98,6 +98,21 @@ public class JdomFactory
       return Unmarshalers.get(xmlTagName);
    }
 
+   /**
+    * The class registered for the element's name; an unregistered name or an unloadable class
+    * raises ClassNotFoundException.
+    */
+   private static Class getUnmarshalerClass(Element element)
+         throws ClassNotFoundException
+   {
+      String unmarshaler = getUnmarshaler(element.getName());
+      if (unmarshaler == null)
+      {
+         throw new ClassNotFoundException(NO_UNMARSHALER + element.getName() + "'");
+      }
+      return Class.forName(unmarshaler);
+   }
+
    public static void addJavaUnmarshaler(String xmlTagName, String unmarshaler)
    {
       JavaUnmarshalers.put(xmlTagName, unmarshaler);
@@ -126,12 +141,7 @@ public class JdomFactory
          throws ClassNotFoundException
    {
       long startTime = System.currentTimeMillis();
-      String marshaler = getUnmarshaler(entity.getName());
-      if (marshaler == null)
-      {
-         throw new ClassNotFoundException(NO_UNMARSHALER + entity.getName() + "'");
-      }
-      Class clazz = Class.forName(marshaler);
+      Class clazz = getUnmarshalerClass(entity);
       Class[] classArray = new Class[] { Element.class, boolean.class };
       Method method = null;
       OMInstance result = null;
@@ -255,12 +265,7 @@ public class JdomFactory
       Class[] classArray = new Class[] { Element.class };
       // Uses the same tag map as unmarshal, so every registered unmarshaler class also needs a
       // search method.
-      String wrapper = getUnmarshaler(element.getName());
-      if (wrapper == null)
-      {
-         throw new ClassNotFoundException(NO_UNMARSHALER + element.getName() + "'");
-      }
-      Class clazz = Class.forName(wrapper);
+      Class clazz = getUnmarshalerClass(element);
       Method method = null;
       Object[] params = new Object[] { element };
       OMCollection result = null;
