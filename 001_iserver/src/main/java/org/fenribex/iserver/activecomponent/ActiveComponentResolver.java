@@ -72,7 +72,7 @@ public class ActiveComponentResolver extends DefaultHandler {
 
 	public String getLogic(String identifier) {
 		// Hashtable throws NullPointerException for a null identifier.
-		ActiveComponentBinding binding = (ActiveComponentBinding) bindings.get(identifier);
+		ActiveComponentBinding binding = bindings.get(identifier);
 		if (binding != null) {
 			return binding.getLogic();
 		}
@@ -82,7 +82,7 @@ public class ActiveComponentResolver extends DefaultHandler {
 	}
 
 	public String getStub(String identifier) {
-		ActiveComponentBinding binding = (ActiveComponentBinding) bindings.get(identifier);
+		ActiveComponentBinding binding = bindings.get(identifier);
 		if (binding != null) {
 			return binding.getStub();
 		}

@@ -59,7 +59,7 @@ public class Import {
 	    SAXBuilder builder = new SAXBuilder(true);
 	    builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	    builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	    builder.setFactory((new Factory()));
+	    builder.setFactory(new Factory());
 	    builder.setIgnoringElementContentWhitespace(true);
 	    InputSource is = new InputSource(in);
 	    
@@ -90,7 +90,7 @@ public class Import {
 	    SAXBuilder builder = new SAXBuilder(true);
 	    builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	    builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	    builder.setFactory((new Factory()));
+	    builder.setFactory(new Factory());
 	    builder.setIgnoringElementContentWhitespace(true);
 	    
 	    Document document = builder.build(is);

@@ -67,7 +67,7 @@ public class JdomEntity extends Element
          // The instanceof checks apply to the leaf instance, not the iterated one. Users that
          // resolve to neither Individual nor Group are left out.
          OMInstance currentUser = Polymorphism
-               .getLeafInstance((OMInstance) users.next());
+               .getLeafInstance(users.next());
          if (currentUser instanceof Individual)
          {
             authorised.addContent(new JdomIndividual(currentUser));
@@ -87,7 +87,7 @@ public class JdomEntity extends Element
       for (OMIterator users = unauthorisedUsers.instances(); users.hasNext();)
       {
          OMInstance currentUser = Polymorphism
-               .getLeafInstance((OMInstance) users.next());
+               .getLeafInstance(users.next());
          if (currentUser instanceof Individual)
          {
             unauthorised.addContent(new JdomIndividual(currentUser));
@@ -167,7 +167,7 @@ public class JdomEntity extends Element
          if (creatorAttribute != null)
          {
             // the creator is referenced by id elsewhere in the document
-            return ((Document) (Object) entity.getDocument())
+            return ((Document) entity.getDocument())
                   .getElement(creatorAttribute);
          }
          else
@@ -204,7 +204,7 @@ public class JdomEntity extends Element
       Attribute propertiesAttribute = entity.getAttribute("properties");
       if (propertiesAttribute != null)
       {
-         result.addAll(((Document) (Object) entity.getDocument())
+         result.addAll(((Document) entity.getDocument())
                .getElements(propertiesAttribute));
       }
 

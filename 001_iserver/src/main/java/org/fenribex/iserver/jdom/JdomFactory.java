@@ -157,8 +157,7 @@ public class JdomFactory
       {
          // The target method is static, so the receiver is null. Reflection failures are printed
          // and leave the result null.
-         result = (OMInstance) method.invoke(null, entity, new Boolean(
-               checkForExistence));
+         result = (OMInstance) method.invoke(null, entity, checkForExistence);
       }
       catch (IllegalAccessException e)
       {

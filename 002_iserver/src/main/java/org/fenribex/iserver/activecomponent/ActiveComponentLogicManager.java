@@ -177,10 +177,10 @@ public class ActiveComponentLogicManager
         if (numberOfLoadedComponents() > 0)
         {
             System.out.println(LOADED_COMPONENTS);
-            Iterator iterator = activeComponents.values().iterator();
+            Iterator<ActiveComponentLogic> iterator = activeComponents.values().iterator();
             while (iterator.hasNext())
             {
-                ActiveComponentLogic activeComponentLogic = (ActiveComponentLogic) iterator.next();
+                ActiveComponentLogic activeComponentLogic = iterator.next();
                 System.out.println(activeComponentLogic.getIdentifier() + REQUEST_HANDLED
                         + activeComponentLogic.getRequestCounter());
             }

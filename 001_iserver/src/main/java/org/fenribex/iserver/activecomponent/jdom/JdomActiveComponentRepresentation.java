@@ -34,8 +34,8 @@ public class JdomActiveComponentRepresentation extends Element {
 		// between runs.
 		Iterator<Entry<String, String>> iter = parameters.entrySet().iterator();
 		while (iter.hasNext()) {
-			Object obj = iter.next();
-			parametersElement.addContent(new JdomParameter(((Entry<String,String>) obj).getKey(),((Entry<String,String>) obj).getValue()));
+			Entry<String, String> parameter = iter.next();
+			parametersElement.addContent(new JdomParameter(parameter.getKey(), parameter.getValue()));
 		}
 	}
 }

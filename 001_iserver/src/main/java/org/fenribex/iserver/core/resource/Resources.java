@@ -26,7 +26,7 @@ public class Resources {
 	}
 	
 	public static OMCollection collectionOMSwes() {
-		return getWorkspace().getCollection(org.fenribex.iserver.core.resource.Schema.COLLECTION_OMSWES);
+		return getWorkspace().getCollection(Schema.COLLECTION_OMSWES);
 	}
 	
 	/**
@@ -85,7 +85,7 @@ public class Resources {
     // The url is stored as a mime base-type value of the new medium.
     OMMime mime = (OMMime) getWorkspace().createBaseTypeInstance("mime", url);
     OMInstance medium = IServer.createMedium(name, description, mime, creator);
-    OMSwe newOMSwe = (OMSwe) medium.getWorkspace().createInstance(org.fenribex.iserver.core.resource.Schema.TYPE_OMSWE, medium.getBaseObject());
+    OMSwe newOMSwe = (OMSwe) medium.getWorkspace().createInstance(Schema.TYPE_OMSWE, medium.getBaseObject());
     collectionOMSwes().add(newOMSwe);
     return newOMSwe;
   }
