@@ -89,7 +89,7 @@ public class Group extends User {
       // transitive members: a group holding one individual and one subgroup with another
       // individual shows "group (3)".
       String extension = super.getLabelExtension().equals("") ? ICON_NAME : super.getLabelExtension();
-      extension += " " + "(" + this.getMembers().size()  + ")";
+      extension += " (" + this.getMembers().size()  + ")";
       return extension;
    }
 

@@ -103,9 +103,8 @@ public class IServerInstanceManager {
       // The group is created on the user's existing base object, not on a new one. No event fires
       // here. The only creation event for a group is the user-created event from
       // createUserInstance.
-      Group newGroup = (Group) user.getWorkspace().createInstance("group",
+      return (Group) user.getWorkspace().createInstance("group",
             user.getBaseObject());
-      return newGroup;
    }
 
    /**
@@ -265,9 +264,8 @@ public class IServerInstanceManager {
    public static Resource dressResource(Entity baseResource) {
       // The resource shares the entity's base object, so it carries the name set by
       // createEntityInstance.
-      Resource newResource = (Resource) baseResource.getWorkspace().createInstance(
+      return (Resource) baseResource.getWorkspace().createInstance(
             "resource", baseResource.getBaseObject());
-      return newResource;
    }
 
    /**
@@ -298,9 +296,8 @@ public class IServerInstanceManager {
     */
    public static Selector dressSelector(Entity baseEntity) {
       // The selector shares the entity's base object. No event fires here.
-      Selector newSelector = (Selector) baseEntity.getWorkspace().createInstance(
+      return (Selector) baseEntity.getWorkspace().createInstance(
             "selector", baseEntity.getBaseObject());
-      return newSelector;
    }
 
    /**
@@ -330,9 +327,8 @@ public class IServerInstanceManager {
     */
    public static Link dressLink(Entity baseLink) {
       // The link shares the entity's base object. No event fires here.
-      Link newLink = (Link) baseLink.getWorkspace().createInstance("link",
+      return (Link) baseLink.getWorkspace().createInstance("link",
             baseLink.getBaseObject());
-      return newLink;
    }
 
    /**
@@ -389,8 +385,7 @@ public class IServerInstanceManager {
       // The resource-created event fires inside this call, before the description and content are
       // set.
       Resource baseResource = createResourceInstance(baseObject, name);
-      Medium newMedium = dressMedium(baseResource, description, content);
-      return newMedium;
+      return dressMedium(baseResource, description, content);
    }
 
 
@@ -427,8 +422,7 @@ public class IServerInstanceManager {
       // Creation therefore fires a resource-created event followed by a resource-updated event for
       // the content.
       Resource newResource = createResourceInstance(baseObject, name);
-      TextComp newTextComp = dressTextComp(newResource, content);
-      return newTextComp;
+      return dressTextComp(newResource, content);
    }
 
 
@@ -465,8 +459,7 @@ public class IServerInstanceManager {
     */
    public static Template dressTemplate(Resource baseEntity) {
       // The template shares the resource's base object. No event fires here.
-      Template newTemplate = (Template) baseEntity.getWorkspace().createInstance(
+      return (Template) baseEntity.getWorkspace().createInstance(
             "template", baseEntity.getBaseObject());
-      return newTemplate;
    }
 }

@@ -162,8 +162,7 @@ public class Selector extends Entity {
       OMAssociation assoDomAndR = assoOnLayer.dr(this) ;
       OMCollection range = assoDomAndR.range();
       // Only the first layer in the range is returned. setLayer keeps at most one.
-      Layer layer = (Layer)range.getFirstInstance();
-      return layer;
+      return (Layer)range.getFirstInstance();
    }
    
    /**
@@ -175,8 +174,7 @@ public class Selector extends Entity {
       // Only the first referenced resource is returned. Nothing in this class sets the reference.
       OMAssociation assoDomAndR = IServer.associationRefersTo().dr(this) ;
       OMCollection range = assoDomAndR.range();
-      Resource resource = (Resource)range.getFirstInstance();
-      return resource;
+      return (Resource)range.getFirstInstance();
    }
 
    @Override

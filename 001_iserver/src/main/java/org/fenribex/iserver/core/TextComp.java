@@ -42,8 +42,7 @@ public class TextComp extends Resource {
    public synchronized String getContent() {
       // The cast relies on setContent being the writer, since it stores only strings under this
       // key.
-      String res = (String) getAttributeValue("content", false);
-      return res;
+      return (String) getAttributeValue("content", false);
    }
 
    /**

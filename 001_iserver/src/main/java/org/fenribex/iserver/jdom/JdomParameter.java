@@ -69,8 +69,7 @@ public class JdomParameter extends Element {
      * IServer.createPreference.
      */
     public static OMInstance unmarshal(Element parameter, boolean checkForParameter) {
-        Parameter paramter = IServer.createPreference(getKey(parameter), getValue(parameter));
-        return paramter;
+        return IServer.createPreference(getKey(parameter), getValue(parameter));
     }
 
 }

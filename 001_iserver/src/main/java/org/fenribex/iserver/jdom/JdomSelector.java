@@ -214,7 +214,6 @@ public class JdomSelector extends JdomEntity {
     // Entity-level matches are narrowed to instances that are in the selectors collection.
     OMCollection result = JdomEntity.search(selector);
     result = IServer.collectionSelectors().inter(result);
-    result = IServer.collectionSelectors().inter(result);
 
     return result;
   }

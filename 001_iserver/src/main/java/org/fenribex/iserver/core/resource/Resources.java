@@ -74,8 +74,7 @@ public class Resources {
    * Unlike createOMSwe, this adds nothing to the OMSwes collection.
    */
   public static OMSwe dressOMSwe(Medium medium) {
-    OMSwe newOMSwe = (OMSwe) medium.getWorkspace().createInstance(Schema.TYPE_OMSWE, medium.getBaseObject());
-    return newOMSwe;
+    return (OMSwe) medium.getWorkspace().createInstance(Schema.TYPE_OMSWE, medium.getBaseObject());
   }
   
   public static OMSwe createOMSwe(String name,

@@ -131,8 +131,7 @@ public class IServerService extends WebService {
         }
 
         // Serialize the Layer
-        String xml = xstream.toXML(layer);
-        return xml;
+        return xstream.toXML(layer);
     }
     
     // ------------------------------------------------------------------------
@@ -237,8 +236,7 @@ public class IServerService extends WebService {
             LOGGER.log(Level.INFO, "A new individual '" + name + "' has been created.");
         }
 
-        String xml = xstream.toXML(individual);
-        return xml;
+        return xstream.toXML(individual);
     }
     
     // ------------------------------------------------------------------------
@@ -381,8 +379,7 @@ public class IServerService extends WebService {
             LOGGER.log(Level.WARNING, "The link '" + name + "' already exist. Returning this link");
         }
 
-        String xml = xstream.toXML(link);
-        return xml;
+        return xstream.toXML(link);
     }
 
     /**
@@ -475,8 +472,7 @@ public class IServerService extends WebService {
      * @return the requested {@link Entity} or null
      */
     protected Entity getEntity(String name){
-        Entity e = (Entity) IServer.collectionEntities().select("name", "=", name).getFirstInstance();
-        return e;
+        return (Entity) IServer.collectionEntities().select("name", "=", name).getFirstInstance();
     }
 
     // ------------------------------------------------------------------------
@@ -540,9 +536,8 @@ public class IServerService extends WebService {
      * @return the {@link ActiveComponent} if it exist in the current {@link IServer}, otherwise return null
      */
     private ActiveComponent getActiveComponent(String name) {
-        ActiveComponent ac = (ActiveComponent) Resources.collectionActiveComponents().select("name", "=", name)
+        return (ActiveComponent) Resources.collectionActiveComponents().select("name", "=", name)
                 .getFirstInstance();
-        return ac;
     }
 
     /**
@@ -652,8 +647,7 @@ public class IServerService extends WebService {
                 }
             }
 
-            String xml = xstream.toXML(ac);
-            return xml;
+            return xstream.toXML(ac);
 
         } else {
             String errorMsg = "The specified active component does not exist. Parameters NOT added!";
@@ -759,8 +753,7 @@ public class IServerService extends WebService {
 			Document doc = new Document();
 			doc.setRootElement(root);
 			outputter.output(doc, writer);
-			String xml = writer.toString();
-			return xml;
+			return writer.toString();
 		} catch (IOException e) {
 			LOGGER.log(Level.WARNING, "Jdom Exception");
 			throw new WebServiceException("Jdom Exception");
