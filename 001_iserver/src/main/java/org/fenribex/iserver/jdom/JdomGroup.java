@@ -46,8 +46,8 @@ public class JdomGroup extends JdomUser {
         while (members.hasNext()) {
             // Each member is reduced to its leaf instance so JdomFactory picks the most specific
             // wrapper instead of a generic one.
-            OMInstance temp = Polymorphism.getLeafInstance(members.nextInstance());
-            addContent(JdomFactory.marshal(temp));
+            OMInstance member = Polymorphism.getLeafInstance(members.nextInstance());
+            addContent(JdomFactory.marshal(member));
         }
     }
 
@@ -61,8 +61,8 @@ public class JdomGroup extends JdomUser {
         if (includeMembers) {
             OMIterator members = group.getDirectMembers().instances();
             while (members.hasNext()) {
-                OMInstance temp = Polymorphism.getLeafInstance(members.nextInstance());
-                addContent(JdomFactory.marshal(temp));
+                OMInstance member = Polymorphism.getLeafInstance(members.nextInstance());
+                addContent(JdomFactory.marshal(member));
             }
         }
     }

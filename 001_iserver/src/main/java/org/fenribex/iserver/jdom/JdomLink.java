@@ -13,7 +13,6 @@ import org.sigtec.om.util.Polymorphism;
 import org.xdatabase.om.OMCollection;
 import org.xdatabase.om.OMInstance;
 import org.xdatabase.om.OMIterator;
-import org.xdatabase.om.OMObject;
 import org.xdatabase.om.OMWorkspace;
 import org.fenribex.iserver.core.Entity;
 import org.fenribex.iserver.core.IServer;
@@ -58,8 +57,8 @@ public class JdomLink extends JdomEntity {
         for (OMIterator s = linkSources.instances(); s.hasNext();) {
             // Each endpoint is reduced to its leaf instance so the most specific wrapper is
             // written.
-            OMInstance temp = Polymorphism.getLeafInstance(s.nextInstance());
-            sources.addContent(JdomFactory.marshal(temp));
+            OMInstance source = Polymorphism.getLeafInstance(s.nextInstance());
+            sources.addContent(JdomFactory.marshal(source));
         }
 
         link.addContent(sources);
@@ -68,8 +67,8 @@ public class JdomLink extends JdomEntity {
     private void addTargets(JdomLink link, OMCollection linkTargets) {
         Element targets = new Element("targets");
         for (OMIterator t = linkTargets.instances(); t.hasNext();) {
-            OMInstance temp = Polymorphism.getLeafInstance(t.nextInstance());
-            targets.addContent(JdomFactory.marshal(temp));
+            OMInstance target = Polymorphism.getLeafInstance(t.nextInstance());
+            targets.addContent(JdomFactory.marshal(target));
         }
 
         link.addContent(targets);
@@ -179,23 +178,22 @@ public class JdomLink extends JdomEntity {
      * endpoints on the stored link do not prevent a match.
      */
     public static OMCollection search(Element link) {
-        OMCollection link_candidates = JdomEntity.search(link);
-        link_candidates = IServer.collectionLinks().inter(link_candidates);
+        OMCollection linkCandidates = JdomEntity.search(link);
+        linkCandidates = IServer.collectionLinks().inter(linkCandidates);
 
-        if (link_candidates.size() > 0) {
+        if (linkCandidates.size() > 0) {
 
-            OMWorkspace ws = link_candidates.getWorkspace();
+            OMWorkspace ws = linkCandidates.getWorkspace();
             // Matches are gathered in a temporary collection typed as link, which is marked
             // transient in the workspace.
             OMCollection result = ws.createCollection("temp", 0, ws.getType("link"), false);
             ws.setTransient(result, true);
 
-            for (Iterator<OMInstance> iterator = link_candidates.instances(); iterator.hasNext();) {
-                OMInstance i = iterator.next();
+            for (Iterator<OMInstance> iterator = linkCandidates.instances(); iterator.hasNext();) {
+                OMInstance candidate = iterator.next();
                 // Each candidate is re-read through its base object as a link instance. A
                 // candidate without that view yields null and is skipped.
-                OMObject o = i.getBaseObject();
-                Link existingLink = (Link) o.getInstance("link");
+                Link existingLink = (Link) candidate.getBaseObject().getInstance("link");
                 if (existingLink != null) {
                     boolean found = true;
 
@@ -210,11 +208,11 @@ public class JdomLink extends JdomEntity {
                             OMCollection potentialSourceCollection = JdomFactory.search(source);
                             // Only the first search hit is checked. If several stored objects
                             // match the element, membership of that first one decides.
-                            OMInstance i2 = potentialSourceCollection.getFirstInstance();
+                            OMInstance firstMatch = potentialSourceCollection.getFirstInstance();
 
                             // Comparison is made on base objects, so the same object reached
                             // through a different instance type still counts as found.
-                            if (i2 != null && sources.contains(i2.getBaseObject())) {
+                            if (firstMatch != null && sources.contains(firstMatch.getBaseObject())) {
                                 continue; // source object found
                             }
 
@@ -229,9 +227,9 @@ public class JdomLink extends JdomEntity {
                     for (Element target : getTargets(link)) {
                         try {
                             OMCollection potentialTargetCollection = JdomFactory.search(target);
-                            OMInstance i2 = potentialTargetCollection.getFirstInstance();
+                            OMInstance firstMatch = potentialTargetCollection.getFirstInstance();
 
-                            if (i2 != null && targets.contains(i2.getBaseObject())) {
+                            if (firstMatch != null && targets.contains(firstMatch.getBaseObject())) {
                                 continue; // target object found
                             }
 
@@ -253,6 +251,6 @@ public class JdomLink extends JdomEntity {
         }
 
         // If there are no candidates, the empty intersection itself is returned.
-        return link_candidates;
+        return linkCandidates;
     }
 }

@@ -19,8 +19,8 @@ public class JdomParameter extends Element {
     // ---------------------------------------------- CONSTRUCTOR -----------------------------------------------------
     // ----------------------------------------------------------------------------------------------------------------
 
-    public JdomParameter(Parameter property) {
-        this(property, "parameter");
+    public JdomParameter(Parameter parameter) {
+        this(parameter, "parameter");
     }
 
     public JdomParameter(String key, String value) {

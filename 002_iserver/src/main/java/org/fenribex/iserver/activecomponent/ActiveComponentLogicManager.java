@@ -26,7 +26,7 @@ public class ActiveComponentLogicManager
 
     private static final String LOADED_COMPONENTS = "Loaded ActiveComponentLogic instances: ";
 
-    private static final String NO_COMPONNETS_LOADED = "No ActiveComponentLogic instances loaded!";
+    private static final String NO_COMPONENTS_LOADED = "No ActiveComponentLogic instances loaded!";
 
     private static final String REQUEST_HANDLED = ", requests handled: ";
 
@@ -187,7 +187,7 @@ public class ActiveComponentLogicManager
         }
         else
         {
-            System.out.println(NO_COMPONNETS_LOADED);
+            System.out.println(NO_COMPONENTS_LOADED);
         }
         System.out.println(STARS);
     }

@@ -26,10 +26,10 @@ public class JdomActiveComponentRepresentation extends Element {
 
 	}
 
-	public void addParameters(JdomActiveComponentRepresentation activeComponentLogic, Hashtable<String, String> parameters) {
+	public void addParameters(JdomActiveComponentRepresentation representation, Hashtable<String, String> parameters) {
 		Element parametersElement = new Element("parameters");
 		// Appends to the element passed in, which need not be this one.
-		activeComponentLogic.addContent(parametersElement);
+		representation.addContent(parametersElement);
 		// Hashtable iteration order is unspecified, so parameter order in the output can vary
 		// between runs.
 		Iterator<Entry<String, String>> iter = parameters.entrySet().iterator();

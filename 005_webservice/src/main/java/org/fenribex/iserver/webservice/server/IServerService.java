@@ -488,8 +488,8 @@ public class IServerService extends WebService {
         OMCollection collection = Resources.collectionActiveComponents();
         Vector<ActiveComponent> acs = new Vector<>();
         for (int i = 0; i < collection.size(); i++) {
-            ActiveComponent l = (ActiveComponent) collection.get(i);
-            acs.add(l);
+            ActiveComponent activeComponent = (ActiveComponent) collection.get(i);
+            acs.add(activeComponent);
         }
         return acs;
     }
