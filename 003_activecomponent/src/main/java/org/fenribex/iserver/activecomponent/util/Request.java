@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 
 import org.apache.commons.httpclient.HostConfiguration;
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 public class Request {
@@ -55,7 +56,7 @@ public class Request {
 			// execute the postRequest
 			httpClient.executeMethod(postRequest);
 			// test if the status code indicates an error on the server's side
-			if (postRequest.getStatusCode() != 200) {
+			if (postRequest.getStatusCode() != HttpStatus.SC_OK) {
 				LOGGER.log(Level.WARNING, "request failed, server returned with status code, message :" + postRequest.getStatusCode() + ", "
 						+ postRequest.getStatusText());
 				LOGGER.log(Level.FINE, "response was: " + postRequest.getResponseBodyAsString());
