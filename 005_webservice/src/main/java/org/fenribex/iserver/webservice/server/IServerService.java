@@ -671,22 +671,22 @@ public class IServerService extends WebService {
         String[][] param = { { "command", command }, { "parameters", parameters.toString() } };
         logAccess(SERVICE_NAME, "processCommand", param);
         
-        Object o = null;
+        Element result = null;
         if (command != null) {
             try {
                 if (command.equals("GA")) {
-                    o = getSources(parameters.get("i"));
+                    result = getSources(parameters.get("i"));
                 } else if (command.equals("GR")) {
-                    o = getResource(parameters.get("i"));
+                    result = getResource(parameters.get("i"));
                 } else if (command.equals("GL")) {
-                    o = getLink(parameters.get("i"));
+                    result = getLink(parameters.get("i"));
                 } else if (command.equals("ACA")) {
                     String identifier = parameters.get("identifier");
                     ActiveComponentLogic activeComponentLogic = ActiveComponentLogicManager.getInstance().getActiveComponent(Resources.getActiveComponent(identifier));
                     if (activeComponentLogic != null){
                         HttpServletRequestImpl request = new HttpServletRequestImpl();
                         request.addParameters(parameters);
-                        o = activeComponentLogic.handleActionRequest(request);
+                        result = activeComponentLogic.handleActionRequest(request);
                     } else {
                         LOGGER.log(Level.SEVERE, NO_ACTIVE_COMPONENT + identifier);
                     }
@@ -696,11 +696,11 @@ public class IServerService extends WebService {
                     Import.importXML(data);
                 }
             } catch (NumberFormatException e) {
-                o = new OmsJdomWarning("Wrong number of arguments");
+                result = new OmsJdomWarning("Wrong number of arguments");
             }
         }
         
-        return transformToIServerXML((Element) o);
+        return transformToIServerXML(result);
     }
     
     /**
