@@ -2,7 +2,6 @@ package org.fenribex.iserver.core.resource;
 
 import org.sigtec.om.util.Database;
 import org.xdatabase.om.OMCollection;
-import org.xdatabase.om.OMInstance;
 import org.xdatabase.om.OMObject;
 import org.xdatabase.om.OMWorkspace;
 import org.xdatabase.om.basetype.OMMime;
@@ -83,8 +82,7 @@ public class Resources {
           Individual creator) {
     // The url is stored as a mime base-type value of the new medium.
     OMMime mime = (OMMime) getWorkspace().createBaseTypeInstance("mime", url);
-    OMInstance medium = IServer.createMedium(name, description, mime, creator);
-    OMSwe newOMSwe = (OMSwe) medium.getWorkspace().createInstance(Schema.TYPE_OMSWE, medium.getBaseObject());
+    OMSwe newOMSwe = dressOMSwe(IServer.createMedium(name, description, mime, creator));
     collectionOMSwes().add(newOMSwe);
     return newOMSwe;
   }
